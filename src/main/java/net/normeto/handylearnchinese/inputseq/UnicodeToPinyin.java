@@ -1,0 +1,166 @@
+package net.normeto.handylearnchinese.inputseq;
+
+import android.content.res.Resources;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import net.normeto.handylearnchinese.R;
+
+/**
+ * Reads comma-separated numbered pinyin readings and shows each with its tone mark.
+ */
+public class UnicodeToPinyin extends UnicodeToInputSequence {
+   private static final String TAG = "UnicodeToPinyin";
+   private static final String DISPLAY_SEPARATOR = ", ";
+   private static final String RAW_SEPARATOR = ",";
+   private static final char defautlCharValue = '$';
+   private static final int defautlIndexValue = -1;
+   private static final char charA = 'a';
+   private static final String ouStr = "ou";
+   private static final char charE = 'e';
+   private static final int StringBuilderCapacity = 32;
+   private static final int MaxInputSequenceLength = 36;
+   private static final long DatabaseDataStartAddr = 83616L;
+
+   private static final String allUnmarkedVowelStr = "aeiouv";
+   /**
+    * Five forms per vowel in "aeiouv" order, the fifth with no mark; the index is vowel position
+    * times 5 plus tone minus 1.
+    */
+   private static final String allMarkedVowelStr = "āáăàaēéĕèeīíĭìiōóŏòoūúŭùuǖǘǚǜü";
+
+   private static final ArrayList<String> SectionsRangeStart = new ArrayList<>(Arrays.asList("\u3007", "\u4E00"));
+   private static final ArrayList<String> SectionsRangeEnd = new ArrayList<>(Arrays.asList("\u3007", "\u9FA5"));
+   private static final int[] SectionToIndex = {
+           0,
+           4,
+           83612};
+
+   public UnicodeToPinyin() {
+      super(TAG, SectionsRangeStart, SectionsRangeEnd, SectionToIndex, DatabaseDataStartAddr);
+   }
+
+   public boolean init(Resources resources) {
+      return init(resources,
+              R.raw.pinyin,
+              MaxInputSequenceLength);
+   }
+
+   @Override
+   public boolean hasInputSequence(String unicode) {
+      return (getRawInputSequence(unicode) != null);
+   }
+
+   @Override
+   public String convert(String unicode, int isLanguage) {
+      String inputSequence = getRawInputSequence(unicode);
+      return (inputSequence != null) ? toToneMark(inputSequence) : null;
+   }
+
+
+   /*****************************************************************************
+    * Private methods
+    ****************************************************************************/
+
+   private final String toToneMark(String unicode) {
+      String[] strArray = unicode.split(RAW_SEPARATOR);
+      StringBuilder result = new StringBuilder(StringBuilderCapacity);
+
+      // first pinyin
+      String pinyin = strArray[0];
+      // replace "u:" (ü) with 'v'
+      pinyin = pinyin.replaceAll("u:", "v");
+      // convert tone number to tone mark
+      pinyin = convertToneNumber2ToneMark(pinyin);
+      result.append(pinyin);
+
+      // all other pinyin
+      for (int i = 1; i < strArray.length; i++) {
+         pinyin = strArray[i];
+         // replace "u:" (ü) with 'v'
+         pinyin = pinyin.replaceAll("u:", "v");
+         // convert tone number to tone mark
+         pinyin = convertToneNumber2ToneMark(pinyin);
+
+         // add separator
+         result.append(DISPLAY_SEPARATOR);
+         // all subsequent sections are delimited by separator
+         result.append(pinyin);
+      }
+
+      return result.toString();
+   }
+
+   private static String convertToneNumber2ToneMark(String unicode) {
+      unicode = unicode.toLowerCase();
+
+      // Strings not of letters plus an optional tone digit are returned as they are; a string with
+      // no digit only has v turned into ü.
+      if (!unicode.matches("[a-z]*[1-5]?")) {
+         // invalid
+         return unicode;
+      } else if (!unicode.matches("[a-z]*[1-5]")) {
+         // v => ü
+         return unicode.replaceAll("v", "ü");
+      }
+
+      // tone is the last char in unicode
+      int tonePos = Character.getNumericValue(unicode.charAt(unicode.length() - 1));
+
+      // Rules for the placement of the mark:
+      // 1. A single vowel takes the mark.
+      // 2. If there is an 'a' or 'e', it takes the mark.
+      // 3. If there is "ou", the 'o' takes the mark.
+      // 4. Otherwise the last vowel takes the mark.
+
+      int separatorPos;
+      int toneIndex = defautlIndexValue;
+      char toneChar;
+
+      // find where the tone mark should be in unicode.
+      separatorPos = unicode.indexOf(charA);
+      if (defautlIndexValue != separatorPos) {
+         // rule 2. separatorPos points to 'a' or 'e'
+         toneChar = charA;
+      } else {
+         separatorPos = unicode.indexOf(charE);
+         if (defautlIndexValue != separatorPos) {
+            // rule 2. separatorPos points to 'a' or 'e'
+            toneChar = charE;
+         } else {
+            separatorPos = unicode.indexOf(ouStr);
+            if (defautlIndexValue != separatorPos) {
+               // rule 3. separatorPos points to 'o
+               toneChar = ouStr.charAt(0);
+            } else {
+               // look for the last character in unicode that is a vowel character
+               // rule 1 and 4
+               toneChar = defautlCharValue;
+               for (int i = unicode.length() - 1; i >= 0; --i) {
+                  String c = String.valueOf(unicode.charAt(i));
+                  if (c.matches("[" + allUnmarkedVowelStr + "]")) {
+                     toneChar = unicode.charAt(i);
+                     separatorPos = i;
+                     break;
+                  }
+               }
+            }
+         }
+      }
+      if ((defautlCharValue != toneChar) && (defautlIndexValue != separatorPos)) {
+         // Example: "hao3" marks 'a' at 0*5 + 3 - 1 = 2, giving "hǎo"; tone 5 picks the plain
+         // vowel.
+         toneIndex = allUnmarkedVowelStr.indexOf(toneChar) * 5 + tonePos - 1;
+         char toneMark = allMarkedVowelStr.charAt(toneIndex);
+         return new StringBuffer()
+                 .append(unicode.substring(0, separatorPos).replaceAll("v", "ü"))
+                 .append(toneMark)
+                 .append(unicode.substring(separatorPos + 1, unicode.length() - 1).replaceAll("v", "ü"))
+                 .toString();
+      } else {
+         // no vowel found
+         return unicode;
+      }
+   }
+}
