@@ -8,8 +8,8 @@ import android.os.Message
  * The listener class a common class implements to receive callback info from caller
  */
 interface CallbackListener {
-    val context: Context?
-    val activity: Activity?
+    fun getContext(): Context?
+    fun getActivity(): Activity?
     fun onMessage (what:Int = 0, arg1:Int = 0, arg2:Int = 0, obj:Any? = null)
     /**
      * Passes data as obj with both int arguments set to 0.

@@ -37,7 +37,7 @@ class NetworkMonitor(private val callback: CallbackListener) {
         if (!isRegistered) {
             // With no context nothing is registered and isRegistered stays false, so a later call
             // can retry.
-            callback.context?.let { context ->
+            callback.getContext()?.let { context ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     val connectivityManager =
                         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -56,7 +56,7 @@ class NetworkMonitor(private val callback: CallbackListener) {
 
     fun unregister() {
         if (isRegistered) {
-            callback.context?.let { context ->
+            callback.getContext()?.let { context ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     val connectivityManager =
                         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -81,7 +81,7 @@ class NetworkMonitor(private val callback: CallbackListener) {
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
             Log.d(TAG, "networkCallback.onAvailable: network=$network")
-            callback.context?.let { context ->
+            callback.getContext()?.let { context ->
                 val connectivityManager =
                     context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 // Capabilities may be null if the network has already gone; then no event is sent.
@@ -101,7 +101,7 @@ class NetworkMonitor(private val callback: CallbackListener) {
             Log.d(TAG, "networkCallback.onLost: network=$network")
             // The lost event is sent once whenever a context exists; a Wi-Fi or cellular network
             // makes it fire a second time.
-            callback.context?.let { context ->
+            callback.getContext()?.let { context ->
                 callback.onMessage(eventNetworkLost)
                 val connectivityManager =
                     context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

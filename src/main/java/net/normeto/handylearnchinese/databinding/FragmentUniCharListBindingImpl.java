@@ -30,7 +30,7 @@ public class FragmentUniCharListBindingImpl extends FragmentUniCharListBinding {
   private static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(net.normeto.helloinapp.R.id.list, 2);
+    sViewsWithIds.put(R.id.list, 2);
   }
   @NonNull
   private final LinearLayout mboundView0;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import net.normeto.helloinapp.R;
+import net.normeto.handylearnchinese.R;
 
 /**
  * Binding for the unicode character list header: it wires the select-all checkbox click to the

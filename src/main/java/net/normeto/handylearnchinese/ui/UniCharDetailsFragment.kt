@@ -80,16 +80,16 @@ class UniCharDetailsFragment : SafeArgFragment() {
             // With no character selected, the click does nothing.
             viewModel.selectedUniChar.value?.let { char ->
                 // ask the host to speak the selected character
-                getListener().onMessage(601, char.unicode)
+                listener.onMessage(601, char.unicode)
             }
         }
         // Tells the host the details view is shown; onDestroyView sends 305 to undo it.
-        getListener().onMessage(306)
+        listener.onMessage(306)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        getListener().onMessage(305)
+        listener.onMessage(305)
     }
 
     // parse the unicode from safe argument

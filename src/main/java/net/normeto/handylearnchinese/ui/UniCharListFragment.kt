@@ -129,7 +129,7 @@ class UniCharListFragment : SafeArgFragment() {
                 view?.let { view -> view.findNavController().navigate(action) }
             }
             601 -> { // speak
-                getListener().onMessage(601, obj)
+                listener.onMessage(601, obj)
             }
             // These codes are accepted on purpose so they do not reach the error log below.
             103, 303 -> { // do nothing
@@ -250,7 +250,7 @@ class UniCharListFragment : SafeArgFragment() {
         if (navController == null || !NavigationUI.onNavDestinationSelected(item, navController)) {
             // Support for actions of the overflow menu
             when (item.itemId) {
-                R.id.menu_settings -> getListener().onMessage(501)
+                R.id.menu_settings -> listener.onMessage(501)
                 else -> returnValue = super.onOptionsItemSelected(item)
             }
         }

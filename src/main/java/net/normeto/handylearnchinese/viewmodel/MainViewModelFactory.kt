@@ -11,7 +11,7 @@ class MainViewModelFactory(
     private val dataSource: UniCharDatabaseDao,
     private val application: Application
 ) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Answers only for MainViewModel or one of its supertypes; any other class gets the
         // exception below.
         if (modelClass.isAssignableFrom((MainViewModel::class.java))) {

@@ -46,7 +46,7 @@ class SoftKeyboard : LifecycleObserver {
         this.viewModel = viewModel
         activity = fragment.activity
         fragment.lifecycle.addObserver(this)
-        viewModel.showSoftKeyboard.observe(
+        viewModel.getShowSoftKeyboard().observe(
             fragment.viewLifecycleOwner, showKeyboardListener
         )
     }
@@ -56,7 +56,7 @@ class SoftKeyboard : LifecycleObserver {
      * not handled.
      */
     fun detach() {
-        viewModel?.showSoftKeyboard?.removeObserver(showKeyboardListener)
+        viewModel?.getShowSoftKeyboard()?.removeObserver(showKeyboardListener)
         fragment?.lifecycle?.removeObserver(this)
 
         fragment = null

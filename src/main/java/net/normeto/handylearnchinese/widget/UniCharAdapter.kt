@@ -46,7 +46,7 @@ class UniCharAdapter(
         holder.buttonSpeak.let {
             // INVISIBLE keeps the button's space so row layout does not shift when TTS becomes
             // ready.
-            it.visibility = if (viewModel.ttsReadyValue) View.VISIBLE else View.INVISIBLE
+            it.visibility = if (viewModel.getTtsReadyValue()) View.VISIBLE else View.INVISIBLE
             it.tag = charRecord
             it.setOnClickListener(onClickListener)
         }
@@ -84,7 +84,7 @@ class UniCharAdapter(
          * Replaced on each bind by convertAllInputSequence, so it holds the current record's
          * sequences.
          */
-        private var inputSequences = arrayOfNulls<String>(4)
+        private var inputSequences: Array<out String?> = arrayOfNulls<String>(4)
 
         init {
             for (i in TEXTVIEW_ID_LIST.indices) {

@@ -1,0 +1,87 @@
+// Stand-in for the mobile ads SDK (no ad service is reached here): initialisation and the
+// rewarded video, which loads at once and plays to its end when shown.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+
+public final class MobileAds {
+  /** The amount of the next reward; a test may set another. */
+  public static int rewardAmount = 1;
+  /** When 0 or more, the next load fails with this error code; a test may set it. */
+  public static int nextLoadError = -1;
+
+  private static final RewardedVideoAd rewardedVideoAd = new LocalRewardedVideoAd();
+
+  private MobileAds() {
+  }
+
+  public static void initialize(Context context, String applicationId) {
+  }
+
+  public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+    return rewardedVideoAd;
+  }
+
+  private static final class LocalRewardedVideoAd implements RewardedVideoAd {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private RewardedVideoAdListener listener;
+    private boolean loaded;
+
+    @Override
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
+      this.listener = listener;
+    }
+
+    @Override
+    public RewardedVideoAdListener getRewardedVideoAdListener() {
+      return listener;
+    }
+
+    @Override
+    public void loadAd(String adUnitId, AdRequest request) {
+      final int error = nextLoadError;
+      nextLoadError = -1;
+      handler.post(() -> {
+        loaded = error < 0;
+        if (listener == null) {
+          return;
+        }
+        if (loaded) {
+          listener.onRewardedVideoAdLoaded();
+        } else {
+          listener.onRewardedVideoAdFailedToLoad(error);
+        }
+      });
+    }
+
+    @Override
+    public boolean isLoaded() {
+      return loaded;
+    }
+
+    @Override
+    public void show() {
+      if (!loaded || listener == null) {
+        return;
+      }
+      loaded = false;
+      final int amount = rewardAmount;
+      listener.onRewardedVideoAdOpened();
+      listener.onRewardedVideoStarted();
+      listener.onRewardedVideoCompleted();
+      listener.onRewarded(new RewardItem() {
+        @Override
+        public int getAmount() {
+          return amount;
+        }
+      });
+      listener.onRewardedVideoAdClosed();
+    }
+  }
+}
