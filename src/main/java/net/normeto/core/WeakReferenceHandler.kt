@@ -20,8 +20,7 @@ class WeakReferenceHandler<T> (activity: T, val mHandler: (Message) -> Unit) : H
 
     /**
      * When the referent is an Activity that is finishing, the message is dropped; any other live
-     * referent always gets it. If the referent has been collected, this throws
-     * NullPointerException on the handler's thread.
+     * referent always gets it. If the referent has been collected, the message is dropped.
      */
     override fun handleMessage(msg: Message) {
         mReference.get()?.let { activity ->
@@ -32,7 +31,7 @@ class WeakReferenceHandler<T> (activity: T, val mHandler: (Message) -> Unit) : H
             } ?: run {
                 mHandler(msg)
             }
-        } ?: throw NullPointerException()
+        }
     }
 
     fun sendMessageToTarget(what:Int, arg1:Int = 0, arg2:Int = 0, o: Any? = null) {

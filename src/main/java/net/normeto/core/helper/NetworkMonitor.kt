@@ -99,19 +99,9 @@ class NetworkMonitor(private val callback: CallbackListener) {
 
         override fun onLost(network: Network) {
             Log.d(TAG, "networkCallback.onLost: network=$network")
-            // The lost event is sent once whenever a context exists; a Wi-Fi or cellular network
-            // makes it fire a second time.
-            callback.getContext()?.let { context ->
+            // The lost event is sent once whenever a context exists.
+            callback.getContext()?.let {
                 callback.onMessage(eventNetworkLost)
-                val connectivityManager =
-                    context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-                val capabilities = connectivityManager.getNetworkCapabilities(network)
-                if (capabilities != null &&
-                    (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
-                            capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))
-                ) {
-                    callback.onMessage(eventNetworkLost)
-                }
             }
         }
     }

@@ -2,6 +2,7 @@ package net.normeto.core.helper
 
 import android.content.Context
 import android.widget.Toast
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -15,7 +16,7 @@ class ToastHelper {
         }
 
         @JvmStatic
-        fun asyncShowToast(context: Context, text: String, duration: Int = Toast.LENGTH_SHORT) : Job = GlobalScope.launch {
+        fun asyncShowToast(context: Context, text: String, duration: Int = Toast.LENGTH_SHORT) : Job = GlobalScope.launch(Dispatchers.Main) {
             Toast.makeText(context, text, duration).show()
         }
     }

@@ -28,7 +28,7 @@ public class UnicodeToPinyin extends UnicodeToInputSequence {
     * Five forms per vowel in "aeiouv" order, the fifth with no mark; the index is vowel position
     * times 5 plus tone minus 1.
     */
-   private static final String allMarkedVowelStr = "āáăàaēéĕèeīíĭìiōóŏòoūúŭùuǖǘǚǜü";
+   private static final String allMarkedVowelStr = "āáǎàaēéěèeīíǐìiōóǒòoūúǔùuǖǘǚǜü";
 
    private static final ArrayList<String> SectionsRangeStart = new ArrayList<>(Arrays.asList("\u3007", "\u4E00"));
    private static final ArrayList<String> SectionsRangeEnd = new ArrayList<>(Arrays.asList("\u3007", "\u9FA5"));

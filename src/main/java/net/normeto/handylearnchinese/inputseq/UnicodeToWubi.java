@@ -44,13 +44,13 @@ public class UnicodeToWubi extends UnicodeToInputSequence {
 
    private static final char[] KeystrokeKeyboardTW = {
            '\u5DE5', '\u5B50', '\u53C8', '\u5927', '\u6708', '\u571F', '\u738B',
-           '\u6728', '\u6C34', '\u65E5', '\u53E3', '\u7530', '\u5C71', '\u5DF2',
+           '\u76EE', '\u6C34', '\u65E5', '\u53E3', '\u7530', '\u5C71', '\u5DF2',
            '\u706B', '\u4E4B', '\u91D1', '\u767D', '\u6728', '\u79BE', '\u7ACB',
            '\u5973', '\u4EBA', '\u5E7A', '\u8A00'};
 
    private static final char[] KeystrokeKeyboardsCN = {
            '\u5DE5', '\u5B50', '\u53C8', '\u5927', '\u6708', '\u571F', '\u738B',
-           '\u6728', '\u6C34', '\u65E5', '\u53E3', '\u7530', '\u5C71', '\u5DF2',
+           '\u76EE', '\u6C34', '\u65E5', '\u53E3', '\u7530', '\u5C71', '\u5DF2',
            '\u706B', '\u4E4B', '\u91D1', '\u767D', '\u6728', '\u79BE', '\u7ACB',
            '\u5973', '\u4EBA', '\u5E7A', '\u8A00'};
 

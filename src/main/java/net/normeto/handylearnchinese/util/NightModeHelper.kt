@@ -21,8 +21,7 @@ class NightModeHelper {
 
         @JvmStatic
         fun setNightMode(activity: Activity, newNightMode: Int) {
-            // Compares the requested AppCompatDelegate mode with Configuration night bits, two
-            // different value sets, so equal-looking values need not mean the same mode.
+            // Both sides are AppCompatDelegate modes.
             if (newNightMode != getCurrentNightMode(activity)) {
                 saveNightModeToPreferences(activity, newNightMode)
                 // Saves the mode and recreates the activity; nothing here calls
@@ -32,13 +31,13 @@ class NightModeHelper {
         }
 
         /**
-         * Returns raw Configuration night bits, not an AppCompatDelegate mode.
+         * Returns the current configuration's night mode as an AppCompatDelegate mode.
          */
         private fun getCurrentNightMode(context: Context): Int {
             val resources = context.resources
             val uiModeNight =
                 resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK // night mode bits of the current configuration
-            return uiModeNight
+            return convertUiModeNightToAppCompatDelegateModeNight(uiModeNight)
         }
 
         private fun retrieveNightModeFromPreferences(context: Context): Int =

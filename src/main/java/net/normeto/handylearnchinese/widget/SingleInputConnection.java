@@ -45,9 +45,8 @@ public class SingleInputConnection extends BaseInputConnection {
             }
             mSingleCharView.sendText(sb.append(text).toString());
         }
-        // Keeps the committed text as composing text until finishComposingText clears it, so a
-        // later change still erases it first.
-        lastComposingText = commitText;
+        // The commit ends the composition, so the next text is appended with no backspaces.
+        lastComposingText = "";
         return super.commitText(text, newCursorPosition);
     }
 
