@@ -18,6 +18,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import java.util.Locale
 
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 import net.normeto.core.CallbackListener
 import net.normeto.core.WeakReferenceHandler
@@ -40,8 +42,10 @@ import net.normeto.handylearnchinese.viewmodel.MainViewModelFactory
  */
 abstract class BaseActivity : AppCompatActivity(), CallbackListener {
     protected lateinit var viewModel: MainViewModel
-    private lateinit var fab: FloatingActionButton
+    private var fab: FloatingActionButton? = null
+    private var isFabShown = true
     private var textToSpeechControl: TextToSpeechControl? = null
+    private val keyCharsLock = Mutex()
 
     val isGooglePlayInstalled: Boolean
         get() = PackageManagerHelper.isGooglePlayInstalled(this)
@@ -70,8 +74,11 @@ abstract class BaseActivity : AppCompatActivity(), CallbackListener {
             it.viewModel = viewModel
             it.lifecycleOwner = this
         }
-        fab = findViewById(R.id.fab)
-        fab.setOnClickListener { getMHandler()?.sendMessageToTarget(Const.EVENT_TOGGLE_SOFTKEYBOARD) }
+        // a restored fragment may have asked to hide the FAB while the layout was inflated
+        fab = findViewById<FloatingActionButton>(R.id.fab).apply {
+            setOnClickListener { getMHandler()?.sendMessageToTarget(Const.EVENT_TOGGLE_SOFTKEYBOARD) }
+            if (!isFabShown) hide()
+        }
         textToSpeechControl = getMHandler()?.let { TextToSpeechControl(this, it, lifecycle) }
 
         // the free version checks its evaluation period
@@ -88,16 +95,19 @@ abstract class BaseActivity : AppCompatActivity(), CallbackListener {
     open fun handlerEvent(msg: Message) {
         when (msg.what) {
             Const.EVENT_KEY_CHARS -> (msg.obj as? String)?.let { text ->
-                // one character after the other, each stored before the next is looked at
+                // one character after the other and one message after the other, each stored
+                // before the next is looked at
                 lifecycleScope.launch {
-                    var i = 0
-                    while (i < text.length) {
-                        val codePoint = text.codePointAt(i)
-                        i += Character.charCount(codePoint)
-                        if (codePoint == '\b'.code) {
-                            viewModel.removeLastUniCharAsync().await()
-                        } else {
-                            viewModel.insertUniCharAsync(String(Character.toChars(codePoint))).await()
+                    keyCharsLock.withLock {
+                        var i = 0
+                        while (i < text.length) {
+                            val codePoint = text.codePointAt(i)
+                            i += Character.charCount(codePoint)
+                            if (codePoint == '\b'.code) {
+                                viewModel.removeLastUniCharAsync().await()
+                            } else {
+                                viewModel.insertUniCharAsync(String(Character.toChars(codePoint))).await()
+                            }
                         }
                     }
                 }
@@ -115,8 +125,14 @@ abstract class BaseActivity : AppCompatActivity(), CallbackListener {
 
     override fun onMessage(what: Int, arg1: Int, arg2: Int, obj: Any?) {
         when (what) {
-            Const.EVENT_SHOW_FAB -> fab.show()
-            Const.EVENT_HIDE_FAB -> fab.hide()
+            Const.EVENT_SHOW_FAB -> {
+                isFabShown = true
+                fab?.show()
+            }
+            Const.EVENT_HIDE_FAB -> {
+                isFabShown = false
+                fab?.hide()
+            }
             Const.EVENT_USER_CLICK_SPEAK -> textToSpeechControl?.speak(obj as? String)
             Const.EVENT_MENU_SETTINGS ->
                 startActivityForResult(Intent(this, SettingsActivity::class.java), REQUEST_SETTINGS)
