@@ -9,6 +9,7 @@ import android.net.NetworkCapabilities
 import android.net.wifi.WifiManager
 import android.os.BatteryManager
 import android.os.Looper
+import android.os.Message
 import android.bluetooth.BluetoothAdapter
 
 import androidx.appcompat.app.AppCompatActivity
@@ -47,6 +48,8 @@ import net.normeto.core.helper.PackageManagerHelper
 import net.normeto.core.helper.PreferenceHelper
 import net.normeto.core.helper.ToastHelper
 import net.normeto.core.helper.Tool
+import net.normeto.core.helper.edit
+import net.normeto.core.helper.set
 import net.normeto.core.helper.observeOnce
 import net.normeto.core.helper.observeTrueOnce
 import net.normeto.handylearnchinese.util.ExponentialBackoff
@@ -158,6 +161,9 @@ class CoreTest {
         assertFalse(PreferenceHelper.contains(app, "b"))
         assertTrue(PreferenceHelper.getPrivateBooleanValue(app, "b", false))
 
+        PreferenceHelper.getPrivatePreferencesInstance(app).edit { set(android.util.Pair("k", "v")) }
+        assertEquals("v", PreferenceHelper.getPrivatePreferencesInstance(app).getString("k", null))
+
         assertNull(LicenseHelper.getLicenseValueFromPref(app))
         LicenseHelper.saveLicenseValueInPref(app, false)
         assertEquals(false, LicenseHelper.getLicenseValueFromPref(app))
@@ -184,6 +190,8 @@ class CoreTest {
         cm.setNetworkCapabilities(wifi, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         })
+        listener.onMessage(Message.obtain(null, 9, 1, 2))
+        assertEquals(listOf(9), listener.events)
         listener.events.clear()
         cm.networkCallbacks.single().onAvailable(wifi)
         cm.networkCallbacks.single().onLost(wifi)
@@ -224,6 +232,11 @@ class CoreTest {
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
             .putExtra(BatteryManager.EXTRA_LEVEL, 45).putExtra(BatteryManager.EXTRA_SCALE, 50))
         assertEquals(90, Tool.getBatteryLevel(app))
+
+        val start = System.nanoTime()
+        Tool.delay(20)
+        assertTrue(System.nanoTime() - start >= 20_000_000)
+        assertTrue(Tool.getNonZeroRandomNumber() > 0)
     }
 
     @Test
