@@ -126,6 +126,7 @@ class AppTest {
         val input = input()
         text.forEach { input.commitText(it.toString(), 1) }
         waitFor { rows().size == rowCount }
+        idle(1000) // the rows' animations end
     }
 
     private fun visibleFragment() = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
@@ -276,14 +277,17 @@ class AppTest {
         assertEquals(View.INVISIBLE, row(0).findViewById<View>(R.id.button_speak).visibility)
     }
 
-    /** Drags with the finger from one point to another, as ItemTouchHelper reads a gesture. */
-    private fun drag(view: View, fromX: Float, fromY: Float, toX: Float, toY: Float, holdMs: Long = 0) {
+    /**
+     * Moves the finger from one point to another in the given steps, as ItemTouchHelper reads a
+     * gesture; a hold first makes it a long press.
+     */
+    private fun drag(view: View, fromX: Float, fromY: Float, toX: Float, toY: Float, holdMs: Long = 0, steps: Int = 10) {
         val down = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, fromY, 0))
         if (holdMs > 0) idle(holdMs)
-        for (step in 1..10) {
-            val x = fromX + (toX - fromX) * step / 10
-            val y = fromY + (toY - fromY) * step / 10
+        for (step in 1..steps) {
+            val x = fromX + (toX - fromX) * step / steps
+            val y = fromY + (toY - fromY) * step / steps
             view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0))
             idle(16)
         }
@@ -314,7 +318,9 @@ class AppTest {
         val before = records().associate { it.unicode to it.lastUpdateTime }
         val first = row(0)
         val second = row(1)
-        drag(list(), 40f, first.top + first.height / 2f, 40f, second.bottom + second.height / 2f, 600)
+        // only the last move reaches over the other row: the list keeps its order, so each
+        // further move there would swap the two again
+        drag(list(), 40f, first.top + first.height / 2f, 40f, second.bottom + second.height / 2f, 600, 2)
         waitFor { records().associate { it.unicode to it.lastUpdateTime } != before }
         val after = records().associate { it.unicode to it.lastUpdateTime }
         assertEquals(before["好"], after["中"])
