@@ -138,9 +138,9 @@ class AppTest {
         listOf(R.id.cbxHeaderSelectAll, R.id.txtHeaderChar, R.id.txtHeaderSpeak, R.id.list, R.id.fab).forEach {
             assertEquals(View.VISIBLE, main.findViewById<View>(it).visibility)
         }
-        (0..3).forEach {
-            val spinner = main.findViewById<Spinner>(resources("spinnerHeaderInputSequence$it"))
-            assertEquals(it, spinner.selectedItemPosition)
+        listOf(R.id.spinnerHeaderInputSequence0, R.id.spinnerHeaderInputSequence1, R.id.spinnerHeaderInputSequence2,
+            R.id.spinnerHeaderInputSequence3).forEachIndexed { i, id ->
+            assertEquals(i, main.findViewById<Spinner>(id).selectedItemPosition)
         }
         assertTrue(main.supportActionBar!!.isShowing)
         val menu = androidx.appcompat.view.menu.MenuBuilder(main)
@@ -148,8 +148,6 @@ class AppTest {
         assertNotNull(menu.findItem(R.id.menu_settings))
         assertNotNull(menu.findItem(R.id.aboutFragment))
     }
-
-    private fun resources(name: String) = app.resources.getIdentifier(name, "id", app.packageName)
 
     @Test
     fun typedCharactersWithCodesAreKeptAndBackspaceRemovesTheDaosLast() {
