@@ -9,13 +9,11 @@ import androidx.preference.PreferenceFragmentCompat
  */
 abstract class AbstractPreferenceFragment : PreferenceFragmentCompat() {
     /**
-     * A list preference shows its selected entry; any other preference its stored text.
+     * A list preference shows its selected entry as its summary.
      */
     fun bindPreferenceSummaryToValue(preference: Preference?) {
-        preference?.summaryProvider = if (preference is ListPreference) {
-            ListPreference.SimpleSummaryProvider.getInstance()
-        } else {
-            Preference.SummaryProvider<Preference> { it.sharedPreferences?.getString(it.key, "") }
+        if (preference is ListPreference) {
+            preference.summaryProvider = ListPreference.SimpleSummaryProvider.getInstance()
         }
     }
 }
