@@ -1,6 +1,7 @@
 package net.normeto.handylearnchinese
 
 import android.content.pm.PackageInfo
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.speech.tts.TextToSpeech
@@ -70,7 +71,7 @@ class AppTest {
 
     @After
     fun closeDatabase() {
-        MobileAds.rewardAmount = 1
+        MobileAds.rewardAmount = 0
         UniCharDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.let {
             (it.get(null) as UniCharDatabase?)?.close()
             it.set(null, null)
@@ -364,6 +365,9 @@ class AppTest {
             .putLong("evaluationStartDate", System.currentTimeMillis() - daysAgo * 86_400_000L)
             .putInt("evaluationDays", evalDays).commit()
 
+    private fun screenRect(view: View) = IntArray(2).also { view.getLocationOnScreen(it) }
+        .let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+
     @Test
     fun anExpiredEvaluationOpensTheExpiryScreenAndAWatchedVideoRestartsIt() {
         installGooglePlay()
@@ -374,6 +378,13 @@ class AppTest {
         val button = main.findViewById<Button>(R.id.buttonVideoAd)
         assertEquals(View.VISIBLE, button.visibility)
         assertEquals(app.getString(R.string.button_watch_video), button.text.toString())
+        assertTrue(screenRect(main.findViewById(R.id.fab)).bottom <= screenRect(button).top) // the FAB leaves it uncovered
+
+        button.performClick() // closed before its end: no reward
+        idle()
+        assertEquals(R.id.expiryFragment, main.findNavController(R.id.nav_host_fragment).currentDestination!!.id)
+        assertEquals(app.getString(R.string.button_watch_video), button.text.toString())
+        assertTrue(ExpiryHelper.isEvaluationExpired(app))
 
         MobileAds.rewardAmount = 5
         button.performClick()

@@ -1,5 +1,6 @@
 // Stand-in for the mobile ads SDK (no ad service is reached here): initialisation and the
-// rewarded video, which loads at once and plays to its end when shown.
+// rewarded video, which loads at once and, when shown, is closed before its end without a reward.
+// Only a test's own call (rewardAmount) makes the next shown video play to its end and reward.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,8 +12,8 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 public final class MobileAds {
-  /** The amount of the next reward; a test may set another. */
-  public static int rewardAmount = 1;
+  /** When above 0, the next shown video plays to its end and rewards this amount; only a test sets it. */
+  public static int rewardAmount = 0;
   /** When 0 or more, the next load fails with this error code; a test may set it. */
   public static int nextLoadError = -1;
 
@@ -72,7 +73,12 @@ public final class MobileAds {
       }
       loaded = false;
       final int amount = rewardAmount;
+      rewardAmount = 0;
       listener.onRewardedVideoAdOpened();
+      if (amount <= 0) {
+        listener.onRewardedVideoAdClosed();
+        return;
+      }
       listener.onRewardedVideoStarted();
       listener.onRewardedVideoCompleted();
       listener.onRewarded(new RewardItem() {
