@@ -375,6 +375,8 @@ class AppTest {
         launch()
         idle(1000)
         assertEquals(R.id.expiryFragment, main.findNavController(R.id.nav_host_fragment).currentDestination!!.id)
+        controller.recreate() // as on a rotation
+        idle(1000)
         val button = main.findViewById<Button>(R.id.buttonVideoAd)
         assertEquals(View.VISIBLE, button.visibility)
         assertEquals(app.getString(R.string.button_watch_video), button.text.toString())

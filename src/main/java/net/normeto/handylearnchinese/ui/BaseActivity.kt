@@ -73,6 +73,7 @@ abstract class BaseActivity : AppCompatActivity(), CallbackListener {
         WidgetLayoutAdviewBinding.bind(findViewById(R.id.widget_adview)).let {
             it.viewModel = viewModel
             it.lifecycleOwner = this
+            it.executePendingBindings() // before a restored fragment's onActivityCreated sets its listeners
         }
         // a restored fragment may have asked to hide the FAB while the layout was inflated
         fab = findViewById<FloatingActionButton>(R.id.fab).apply {
@@ -81,9 +82,10 @@ abstract class BaseActivity : AppCompatActivity(), CallbackListener {
         }
         textToSpeechControl = getMHandler()?.let { TextToSpeechControl(this, it, lifecycle) }
 
-        // the free version checks its evaluation period
+        // the free version checks its evaluation period on a fresh start; after a recreate the
+        // restored navigation state already holds the right screen
         viewModel.isPaidVersion.observe(this, Observer { isPaid ->
-            if (isPaid == false) {
+            if (isPaid == false && savedInstanceState == null) {
                 getMHandler()?.sendMessageToTarget(Const.EVENT_EXPIRY_CHECK)
             }
         })

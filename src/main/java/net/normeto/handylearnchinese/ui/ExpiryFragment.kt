@@ -67,6 +67,12 @@ class ExpiryFragment : SafeArgFragment() {
         // The button lives in the activity layout, so its visibility is driven through the shared
         // view model and reset in onDestroyView.
         viewModel.videoAdButtonVisibility.value = View.VISIBLE
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // Set here, after the host has bound the ad bar, so that binding's listener does not
+        // replace it; rewardedVideoAd is set up just below, before any tap.
         activity?.findViewById<Button>(R.id.buttonVideoAd)?.setOnClickListener {
             if (rewardedVideoAd.isLoaded) {
                 // Reuses an ad that is already loaded; otherwise starts a fresh load, e.g. after a
@@ -76,12 +82,6 @@ class ExpiryFragment : SafeArgFragment() {
                 loadVideoAd()
             }
         }
-    }
-
-    override fun onActivityCreated(savedInstanceState: Bundle?) {
-        super.onActivityCreated(savedInstanceState)
-        // Runs after onViewCreated has set the click listener, so a tap before this point would
-        // touch an uninitialised rewardedVideoAd.
         initVideoAd()
     }
 
