@@ -35,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBluetoothAdapter
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
@@ -225,6 +226,8 @@ class CoreTest {
         assertTrue(Tool.hasWifiFeature(app))
         BluetoothAdapter.getDefaultAdapter().name = "phone"
         assertEquals("phone", Tool.bluetoothDeviceName)
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false)
+        assertEquals("", Tool.bluetoothDeviceName)
 
         assertEquals(0, Tool.getBatteryLevel(app))
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED))

@@ -21,6 +21,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.navigation.findNavController
 import androidx.preference.ListPreference
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.gms.ads.AdRequest
@@ -30,8 +31,12 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 import java.time.Duration
 import java.util.Locale
+import java.util.concurrent.CountDownLatch
 
 import kotlin.concurrent.thread
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asExecutor
 
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,6 +62,7 @@ import net.normeto.handylearnchinese.model.UniCharRecord
 import net.normeto.handylearnchinese.ui.MainActivity
 import net.normeto.handylearnchinese.ui.SettingsActivity
 import net.normeto.handylearnchinese.ui.SingleCharView
+import net.normeto.handylearnchinese.ui.UniCharListFragment
 import net.normeto.startup.SplashActivity
 
 /**
@@ -324,6 +330,22 @@ class AppTest {
         val after = records().associate { it.unicode to it.lastUpdateTime }
         assertEquals(before["好"], after["中"])
         assertEquals(before["中"], after["好"])
+
+        // a second move that comes before the first swap has started, the background threads
+        // being busy, is refused
+        val callback = visibleFragment().javaClass.getDeclaredField("itemTouchCallback")
+            .apply { isAccessible = true }.get(visibleFragment()) as ItemTouchHelper.Callback
+        val holders = (0..1).map { list().findViewHolderForAdapterPosition(it)!! }
+        waitFor { !(visibleFragment() as UniCharListFragment).dbOperating }
+        val threads = Runtime.getRuntime().availableProcessors().coerceAtLeast(2)
+        val busy = CountDownLatch(threads)
+        val release = CountDownLatch(1)
+        repeat(threads) { Dispatchers.Default.asExecutor().execute { busy.countDown(); release.await() } }
+        busy.await()
+        assertTrue(callback.onMove(list(), holders[0], holders[1]))
+        assertFalse(callback.onMove(list(), holders[0], holders[1]))
+        release.countDown()
+        waitFor { records().associate { it.unicode to it.lastUpdateTime } == before }
     }
 
     @Test
@@ -435,5 +457,14 @@ class AppTest {
         controller.pause()
         idle()
         assertFalse(imm.isSoftInputVisible)
+
+        // a show still pending when the list's view goes is dropped with it
+        val errors = mutableListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> errors += e }
+        controller.resume().pause().stop().destroy()
+        idle(1000)
+        Thread.currentThread().uncaughtExceptionHandler = handler
+        assertEquals(emptyList<Throwable>(), errors)
     }
 }

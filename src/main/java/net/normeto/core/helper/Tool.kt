@@ -54,9 +54,9 @@ class Tool {
         @JvmStatic
         val bluetoothDeviceName: String
             get() {
-                // getDefaultAdapter returns null on devices without Bluetooth.
+                // getDefaultAdapter returns null on devices without Bluetooth; their name is empty.
                 val myDevice = BluetoothAdapter.getDefaultAdapter()
-                return myDevice.name
+                return myDevice?.name ?: ""
             }
 
         @JvmStatic

@@ -87,8 +87,9 @@ class UniCharListFragment : SafeArgFragment() {
             val itemFrom = viewHolderFrom.itemView.tag as UniCharRecord
             val itemTo = viewHolderTo.itemView.tag as UniCharRecord
 
-            // Runs off the main thread; dbOperating stays true until the swap finishes, so any
-            // onMove during that window returns false and the drag is refused.
+            // Raised here, before the swap is launched off the main thread, and cleared when it
+            // finishes, so any onMove during that window returns false and the drag is refused.
+            dbOperating = true
             applicationScope.launch {
                 moveItem(itemFrom, itemTo)
             }

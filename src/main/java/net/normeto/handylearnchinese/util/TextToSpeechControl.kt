@@ -47,20 +47,20 @@ class TextToSpeechControl(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun shutdown() {
-        // Guarded by isReady, so an engine that never became ready is not stopped or shut down
-        // here.
+        // Only a ready engine is stopped; every engine is shut down, so one that failed or never
+        // became ready is released too.
         if (isReady) {
             textToSpeech.stop()
-            textToSpeech.shutdown()
-            isReady = false
         }
+        textToSpeech.shutdown()
+        isReady = false
     }
 
     // implement OnInitListener interface
     override fun onInit(status: Int) {
         if (status != TextToSpeech.SUCCESS) { // initialization failed
             Log.e(TAG, "onTtsInitListener: Initialization Failed!")
-            // isReady is still false at this point, so this shutdown call does nothing.
+            // isReady is still false at this point, so this shutdown call only releases the engine.
             shutdown()
 
             // notify the observer that TTS is not available (message 201)

@@ -13,6 +13,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 import net.normeto.handylearnchinese.R
@@ -29,7 +30,7 @@ class SoftKeyboard : LifecycleObserver {
     private var isResume = false
 
     /**
-     * Cancelling this job would stop every pending show retry launched in uiScope.
+     * detach cancels this job's children, which stops every pending show retry launched in uiScope.
      */
     private val viewModelJob = Job()
     private val uiScope = CoroutineScope(Dispatchers.Main + viewModelJob)
@@ -52,12 +53,13 @@ class SoftKeyboard : LifecycleObserver {
     }
 
     /**
-     * Drops both observers before clearing references, so later lifecycle or LiveData events are
-     * not handled.
+     * Drops both observers and pending show retries before clearing references, so later
+     * lifecycle or LiveData events are not handled.
      */
     fun detach() {
         viewModel?.getShowSoftKeyboard()?.removeObserver(showKeyboardListener)
         fragment?.lifecycle?.removeObserver(this)
+        viewModelJob.cancelChildren()
 
         fragment = null
         viewModel = null
