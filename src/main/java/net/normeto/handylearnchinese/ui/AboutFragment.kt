@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import net.normeto.core.helper.ToastHelper
+import net.normeto.handylearnchinese.Const
 import net.normeto.handylearnchinese.R
 
 class AboutFragment : SafeArgFragment() {
@@ -50,12 +51,12 @@ class AboutFragment : SafeArgFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // notify that the about page is shown
-        listener.onMessage(306)
+        listener.onMessage(Const.EVENT_HIDE_FAB)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // notify that the about page is closed
-        listener.onMessage(305)
+        listener.onMessage(Const.EVENT_SHOW_FAB)
     }
 }

@@ -10,6 +10,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 
 import net.normeto.core.helper.ExpiryHelper
+import net.normeto.handylearnchinese.Const
 import net.normeto.handylearnchinese.R
 
 abstract class AdmobActivity : BaseActivity() {
@@ -21,11 +22,11 @@ abstract class AdmobActivity : BaseActivity() {
 
     override fun onMessage(what: Int, arg1: Int, arg2: Int, obj: Any?) {
         when (what) {
-            108 -> {    // save the start of the evaluation period
+            Const.EVENT_AD_REWARD -> {    // save the start of the evaluation period
                 ExpiryHelper.saveStartEvaluationDateAsToday(this@AdmobActivity, arg1)
             }
-            // Swallowed on purpose, so 311 never reaches BaseActivity.onMessage.
-            311 -> {
+            // Swallowed on purpose, so EVENT_SCHEDULE_EXPIRY_CHECK never reaches BaseActivity.onMessage.
+            Const.EVENT_SCHEDULE_EXPIRY_CHECK -> {
                 // consumed here, not passed on
             }
             else -> {
@@ -36,10 +37,10 @@ abstract class AdmobActivity : BaseActivity() {
 
     override fun handlerEvent(msg: Message) {
         when (msg.what) {
-            310 -> {
+            Const.EVENT_EXPIRY_CHECK -> {
                 handlerEventCheckExpiry()
             }
-            2002 -> {
+            Const.EVENT_IAB_LICENSE_FREE -> {
                 handlerEventFree()
             }
             else -> {

@@ -16,6 +16,7 @@ import com.google.android.gms.ads.reward.RewardItem
 import com.google.android.gms.ads.reward.RewardedVideoAd
 import com.google.android.gms.ads.reward.RewardedVideoAdListener
 import net.normeto.core.helper.ToastHelper
+import net.normeto.handylearnchinese.Const
 import net.normeto.handylearnchinese.R
 import net.normeto.handylearnchinese.databinding.FragmentExpiryBinding
 import net.normeto.handylearnchinese.db.UniCharDatabase
@@ -96,7 +97,7 @@ class ExpiryFragment : SafeArgFragment() {
         // back navigation or a load failure.
         if (!isAdWatched) {
             // tell the host that the ad was not watched, passing one day as the period
-            listener.onMessage(311, obj = ONE_DAY)
+            listener.onMessage(Const.EVENT_SCHEDULE_EXPIRY_CHECK, obj = ONE_DAY)
         }
         super.onDestroy()
     }
@@ -172,7 +173,7 @@ class ExpiryFragment : SafeArgFragment() {
             // Leaves the expiry screen before passing the reward amount to the host.
             view?.findNavController()?.navigateUp()
             // report the reward amount to the host
-            listener.onMessage(108, reward.amount)
+            listener.onMessage(Const.EVENT_AD_REWARD, reward.amount)
         }
 
         override fun onRewardedVideoStarted() {

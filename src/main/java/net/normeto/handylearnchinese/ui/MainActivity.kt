@@ -2,6 +2,7 @@ package net.normeto.handylearnchinese.ui
 
 import android.os.Message
 import net.normeto.core.WeakReferenceHandler
+import net.normeto.handylearnchinese.Const
 
 class MainActivity : AdmobActivity() {
     /**
@@ -11,15 +12,15 @@ class MainActivity : AdmobActivity() {
         WeakReferenceHandler(this) { handlerEvent(it) }
 
     /**
-     * Message 103 is sent at once; 2002 follows one second later and only when Google Play is
+     * EVENT_INIT_DONE is sent at once; EVENT_IAB_LICENSE_FREE follows one second later and only when Google Play is
      * installed.
      */
     override fun delayedInit() {
         super.delayedInit()
 
-        mHandler.sendMessageToTarget(103)
+        mHandler.sendMessageToTarget(Const.EVENT_INIT_DONE)
         if (isGooglePlayInstalled) {
-            mHandler.sendEmptyMessageDelayed(2002, ONE_SECOND)
+            mHandler.sendEmptyMessageDelayed(Const.EVENT_IAB_LICENSE_FREE, ONE_SECOND)
         }
     }
 

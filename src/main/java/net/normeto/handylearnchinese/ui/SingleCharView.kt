@@ -9,6 +9,7 @@ import android.view.inputmethod.InputConnection
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.AppCompatTextView
 import net.normeto.core.WeakReferenceHandler
+import net.normeto.handylearnchinese.Const
 import net.normeto.handylearnchinese.R
 import net.normeto.handylearnchinese.widget.SingleInputConnection
 
@@ -88,12 +89,12 @@ class SingleCharView : AppCompatTextView {
     }
 
     /**
-     * Null text is ignored; otherwise it is posted as message 300 with the string as obj.
+     * Null text is ignored; otherwise it is posted as EVENT_KEY_CHARS with the string as obj.
      */
     fun sendText(text: String?) {
         val s: String = text ?: return
         mHandler?.let {
-            it.obtainMessage(300, s)?.sendToTarget()
+            it.obtainMessage(Const.EVENT_KEY_CHARS, s)?.sendToTarget()
         }
     }
 

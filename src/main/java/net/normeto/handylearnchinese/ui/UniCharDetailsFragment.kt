@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
+import net.normeto.handylearnchinese.Const
 import net.normeto.handylearnchinese.R
 import net.normeto.handylearnchinese.databinding.FragmentUniCharDetailsBinding
 import net.normeto.handylearnchinese.db.UniCharDatabase
@@ -80,16 +81,16 @@ class UniCharDetailsFragment : SafeArgFragment() {
             // With no character selected, the click does nothing.
             viewModel.selectedUniChar.value?.let { char ->
                 // ask the host to speak the selected character
-                listener.onMessage(601, char.unicode)
+                listener.onMessage(Const.EVENT_USER_CLICK_SPEAK, char.unicode)
             }
         }
-        // Tells the host the details view is shown; onDestroyView sends 305 to undo it.
-        listener.onMessage(306)
+        // Tells the host the details view is shown; onDestroyView sends EVENT_SHOW_FAB to undo it.
+        listener.onMessage(Const.EVENT_HIDE_FAB)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        listener.onMessage(305)
+        listener.onMessage(Const.EVENT_SHOW_FAB)
     }
 
     // parse the unicode from safe argument

@@ -31,6 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import net.normeto.core.helper.observeTrueOnce
+import net.normeto.handylearnchinese.Const
 import net.normeto.handylearnchinese.R
 import net.normeto.handylearnchinese.databinding.FragmentUniCharListBinding
 import net.normeto.handylearnchinese.db.UniCharDatabase
@@ -117,9 +118,9 @@ class UniCharListFragment : SafeArgFragment() {
 
     override fun onMessage(what: Int, arg1: Int, arg2: Int, obj: Any?) {
         when (what) {
-            // 600 and 601 come from the adapter; 601 is passed on unchanged to the listener, which
+            // EVENT_USER_CLICK_ITEM and EVENT_USER_CLICK_SPEAK come from the adapter; the latter is passed on unchanged to the listener, which
             // does the speaking.
-            600 -> { // show UniCharDetailFragment
+            Const.EVENT_USER_CLICK_ITEM -> { // show UniCharDetailFragment
                 // navigate to UniCharDetailFragment
                 val gson = Gson()
 
@@ -129,11 +130,11 @@ class UniCharListFragment : SafeArgFragment() {
                 val action = UniCharListFragmentDirections.actionUniCharListFragmentToUniCharDetailFragment(uniCharDetailsJson)
                 view?.let { view -> view.findNavController().navigate(action) }
             }
-            601 -> { // speak
-                listener.onMessage(601, obj)
+            Const.EVENT_USER_CLICK_SPEAK -> { // speak
+                listener.onMessage(Const.EVENT_USER_CLICK_SPEAK, obj)
             }
             // These codes are accepted on purpose so they do not reach the error log below.
-            103, 303 -> { // do nothing
+            Const.EVENT_INIT_DONE, Const.EVENT_TOGGLE_SOFTKEYBOARD -> { // do nothing
             }
             else -> {
                 Log.e(TAG, "onMessage: unsupported what=$what, arg1=$arg1, arg2=$arg2, obj=$obj")
@@ -251,7 +252,7 @@ class UniCharListFragment : SafeArgFragment() {
         if (navController == null || !NavigationUI.onNavDestinationSelected(item, navController)) {
             // Support for actions of the overflow menu
             when (item.itemId) {
-                R.id.menu_settings -> listener.onMessage(501)
+                R.id.menu_settings -> listener.onMessage(Const.EVENT_MENU_SETTINGS)
                 else -> returnValue = super.onOptionsItemSelected(item)
             }
         }

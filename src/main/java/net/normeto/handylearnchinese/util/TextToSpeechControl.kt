@@ -12,9 +12,10 @@ import androidx.lifecycle.OnLifecycleEvent
 import java.util.Locale
 
 import net.normeto.core.WeakReferenceHandler
+import net.normeto.handylearnchinese.Const
 
 /**
- * Wraps TextToSpeech, reports readiness to the handler with message 200 or 201, and shuts down on
+ * Wraps TextToSpeech, reports readiness to the handler with EVENT_TTS_INIT_SUCCESS or EVENT_TTS_INIT_FAIL, and shuts down on
  * the lifecycle's ON_DESTROY.
  */
 class TextToSpeechControl(
@@ -63,8 +64,8 @@ class TextToSpeechControl(
             // isReady is still false at this point, so this shutdown call only releases the engine.
             shutdown()
 
-            // notify the observer that TTS is not available (message 201)
-            handler.sendMessageToTarget(201)
+            // notify the observer that TTS is not available (EVENT_TTS_INIT_FAIL)
+            handler.sendMessageToTarget(Const.EVENT_TTS_INIT_FAIL)
         } else {
             // Set before the language check so the following shutdown can release the engine if
             // the locale fails.
@@ -74,14 +75,14 @@ class TextToSpeechControl(
             if (ttsSetLanguage()) {
                 Log.d(TAG, "onTtsInitListener: set Locale.PRC success")
 
-                // notify the observer that TTS is ready (message 200)
-                handler.sendMessageToTarget(200)
+                // notify the observer that TTS is ready (EVENT_TTS_INIT_SUCCESS)
+                handler.sendMessageToTarget(Const.EVENT_TTS_INIT_SUCCESS)
             } else {
                 Log.e(TAG, "onTtsInitListener: Locale.PRC is not supported")
                 shutdown()
 
-                // notify the observer that TTS is not available (message 201)
-                handler.sendMessageToTarget(201)
+                // notify the observer that TTS is not available (EVENT_TTS_INIT_FAIL)
+                handler.sendMessageToTarget(Const.EVENT_TTS_INIT_FAIL)
             }
         }
     }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import net.normeto.core.CallbackListener
+import net.normeto.handylearnchinese.Const
 import net.normeto.handylearnchinese.R
 import net.normeto.handylearnchinese.model.UniCharDetails
 import net.normeto.handylearnchinese.model.UniCharRecord
@@ -62,13 +63,13 @@ class UniCharAdapter(
     private val onClickListener = View.OnClickListener { view ->
         if (view is ImageButton) {
             val record = view.tag as UniCharRecord
-            // Code 601 carries the character to speak; code 600 below carries the details for the
+            // EVENT_USER_CLICK_SPEAK carries the character to speak; EVENT_USER_CLICK_ITEM below carries the details for the
             // tapped row.
-            listener.onMessage(601, 0, 0, record.unicode)
+            listener.onMessage(Const.EVENT_USER_CLICK_SPEAK, 0, 0, record.unicode)
         } else if (view is View) {
             val record = view.tag as UniCharRecord
             listener.onMessage(
-                600,
+                Const.EVENT_USER_CLICK_ITEM,
                 UniCharDetails(record.unicode, viewModel.convertAllInputSequence(record.unicode))
             )
         }
