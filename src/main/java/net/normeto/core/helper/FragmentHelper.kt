@@ -60,7 +60,7 @@ class FragmentHelper {
             obj: Any? = null
         ) {
             val navHostFragment =
-                activity.supportFragmentManager.findFragmentById(fragmentId) as? Fragment
+                activity.supportFragmentManager.findFragmentById(fragmentId)
             // Nothing is sent when the container is empty or its fragment does not implement
             // CallbackListener.
             if (navHostFragment != null) {
@@ -80,13 +80,13 @@ class FragmentHelper {
             obj: Any? = null
         ) {
             val navHostFragment =
-                activity.supportFragmentManager.findFragmentById(fragmentId) as? Fragment
+                activity.supportFragmentManager.findFragmentById(fragmentId)
             navHostFragment?.let {
                 // The primary navigation fragment is looked up in the child manager of the host
                 // fragment, not the activity's manager.
                 val childFragmentManager = navHostFragment.childFragmentManager
                 val primaryNavigationFragment =
-                    childFragmentManager.primaryNavigationFragment as? Fragment
+                    childFragmentManager.primaryNavigationFragment
                 // Null when the host has no primary navigation fragment set; the message is then
                 // dropped without error.
                 if (primaryNavigationFragment != null) {

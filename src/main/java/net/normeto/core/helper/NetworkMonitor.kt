@@ -148,7 +148,7 @@ class NetworkMonitor(private val callback: CallbackListener) {
             val connectivityManager =
                 context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             // Returns false when there is no active network as well as when it is not connected.
-            val networkInfo = connectivityManager!!.activeNetworkInfo
+            val networkInfo = connectivityManager.activeNetworkInfo
 
             return networkInfo != null && networkInfo.isConnected
         }

@@ -25,9 +25,8 @@ class MainActivity : AdmobActivity() {
     }
 
     override fun handlerEvent(msg: Message) {
-        val what = msg.what
         // With no cases of its own, every message is passed to the parent handler.
-        when (what) {
+        when (msg.what) {
             else -> super.handlerEvent(msg)
         }
     }

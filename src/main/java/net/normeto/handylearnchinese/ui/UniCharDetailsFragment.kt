@@ -40,7 +40,7 @@ class UniCharDetailsFragment : SafeArgFragment() {
         // With no activity the lateinit viewModel stays unset, and onCreateView would throw on
         // first access.
         activity?.let {
-            val application = requireNotNull(activity).application
+            val application = it.application
             val dataSource = UniCharDatabase.getInstance(application).uniCharDatabaseDao
             val viewModelFactory = MainViewModelFactory(dataSource, application)
             // Scoped to the activity, so the selected character is shared with other fragments of

@@ -197,8 +197,7 @@ class UniCharListFragment : SafeArgFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val args = arguments
-        args?.let {
+        arguments?.let {
             Log.d(TAG, "onViewCreated: $SAFE_ARGUMENT = ${it.getString(SAFE_ARGUMENT)}")
         }
         // initialize spinner for input sequence selection
@@ -239,7 +238,7 @@ class UniCharListFragment : SafeArgFragment() {
         inflater.inflate(R.menu.menu_overflow, menu)
         // Overflow menu icons stay hidden unless they are enabled on the MenuBuilder.
         if (menu is MenuBuilder) {
-            (menu as MenuBuilder).setOptionalIconsVisible(true)
+            menu.setOptionalIconsVisible(true)
         }
     }
 

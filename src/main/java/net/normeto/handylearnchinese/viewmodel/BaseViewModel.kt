@@ -93,8 +93,7 @@ open class BaseViewModel(
     }
 
     fun convertAllInputSequence(ucs: String): Array<String> {
-        val ss = mConverter.convertAll(ucs)
-        return ss
+        return mConverter.convertAll(ucs)
     }
 
     fun initInputSequenceConverter(resources: Resources, keystrokeLang: Int) {
@@ -220,13 +219,12 @@ open class BaseViewModel(
         // The parsed array is not checked for length 4, so a shorter stored array can make the
         // 0..3 index guards throw.
         inputSequenceIndexes = try {
-            val json = Gson().fromJson(
+            Gson().fromJson(
                 PreferenceHelper.getStringValue(
                     context, PREF_INPUT_SEQUENCE_INDEXES_KEY,
                     PREF_INPUT_SEQUENCE_INDEXES_DEFAULT_VALUE
                 ), IntArray::class.java
             )
-            json
         } catch (e: JsonSyntaxException) {
             // Cloned so later writes through setInputSequenceIndex never change the shared default
             // array.

@@ -14,7 +14,7 @@ class MainViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Answers only for MainViewModel or one of its supertypes; any other class gets the
         // exception below.
-        if (modelClass.isAssignableFrom((MainViewModel::class.java))) {
+        if (modelClass.isAssignableFrom(MainViewModel::class.java)) {
             @Suppress("UNCHECKED_CAST")
             return MainViewModel(dataSource, application) as T
         }

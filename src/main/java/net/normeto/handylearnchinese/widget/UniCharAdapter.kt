@@ -29,7 +29,7 @@ class UniCharAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val charRecord = getItem(position) as UniCharRecord
+        val charRecord = getItem(position)
 
         // set input sequences
         holder.convertAllInputSequence(charRecord.unicode)
