@@ -51,10 +51,10 @@ data class BusMessage(
         }
 
         fun toGson(msg: BusMessage): String? {
-            val gSon = Gson()
+            val gson = Gson()
             var result: String? = null
             try {
-                result = gSon.toJson(msg)
+                result = gson.toJson(msg)
             } catch(e: IllegalArgumentException) {
                 Log.e(TAG, e.toString())
             }
@@ -66,10 +66,10 @@ data class BusMessage(
          * tell the two apart.
          */
         fun fromGson(msg:String?): BusMessage? {
-            val gSon = Gson()
+            val gson = Gson()
             var result: BusMessage? = null
             try {
-                result = if (msg != null) gSon.fromJson(msg, BusMessage::class.java) else null
+                result = if (msg != null) gson.fromJson(msg, BusMessage::class.java) else null
             } catch(e: JsonParseException) {
                 Log.e(TAG, e.toString())
             }

@@ -124,9 +124,9 @@ class PackageManagerHelper {
 
         @JvmStatic
         fun isGooglePlayInstalled(context: Context): Boolean {
-            val RUS_GOOGLE_PLAY_PACKAGE_NAME = "com.android.vending"
+            val GOOGLE_PLAY_PACKAGE_NAME = "com.android.vending"
 
-            return isPackageInstalled(context, RUS_GOOGLE_PLAY_PACKAGE_NAME)
+            return isPackageInstalled(context, GOOGLE_PLAY_PACKAGE_NAME)
         }
     }
 }

@@ -55,8 +55,8 @@ class Tool {
         val bluetoothDeviceName: String
             get() {
                 // getDefaultAdapter returns null on devices without Bluetooth; their name is empty.
-                val myDevice = BluetoothAdapter.getDefaultAdapter()
-                return myDevice?.name ?: ""
+                val adapter = BluetoothAdapter.getDefaultAdapter()
+                return adapter?.name ?: ""
             }
 
         @JvmStatic

@@ -63,9 +63,9 @@ public class InputSequenceConverter {
     * Only the upper bound is checked, so a negative type throws, and calling this before init
     * throws because the array is null.
     */
-   public String convert(String str, int isType) {
-      if (isType < TOTAL) {
-         return mUnicodeConverters[isType].convert(str, mKeystrokeLangIndex);
+   public String convert(String str, int type) {
+      if (type < TOTAL) {
+         return mUnicodeConverters[type].convert(str, mKeystrokeLangIndex);
       } else {
          return null;
       }

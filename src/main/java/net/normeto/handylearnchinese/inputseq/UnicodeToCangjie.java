@@ -88,19 +88,19 @@ public class UnicodeToCangjie extends UnicodeToInputSequence {
    }
 
    @Override
-   public String convert(String unicode, int isLanguage) {
+   public String convert(String unicode, int keystrokeLang) {
       String inputSequence = getRawInputSequence(unicode);
-      return (inputSequence != null) ? toRadical(inputSequence, isLanguage) : null;
+      return (inputSequence != null) ? toRadical(inputSequence, keystrokeLang) : null;
    }
 
    /*****************************************************************************
     * Private methods
     ****************************************************************************/
 
-   private final String toRadical(String inputSequence, int isLanguage) {
+   private final String toRadical(String inputSequence, int keystrokeLang) {
       // A language index past the keyboards returns the raw code letters unchanged.
-      return (isLanguage < KEYSTROKE_KEYBOARD.length) ?
-              toRadical(inputSequence.toCharArray(), KEYSTROKE_KEYBOARD[isLanguage]) : inputSequence;
+      return (keystrokeLang < KEYSTROKE_KEYBOARD.length) ?
+              toRadical(inputSequence.toCharArray(), KEYSTROKE_KEYBOARD[keystrokeLang]) : inputSequence;
    }
 
    /**

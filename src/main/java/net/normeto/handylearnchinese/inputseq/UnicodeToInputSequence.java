@@ -40,7 +40,7 @@ public abstract class UnicodeToInputSequence {
 
    public abstract boolean hasInputSequence(String s);
 
-   public abstract String convert(String s, int i);
+   public abstract String convert(String s, int keystrokeLang);
 
    public void clear() {
       try {

@@ -14,8 +14,8 @@ public class UnicodeToPinyin extends UnicodeToInputSequence {
    private static final String TAG = "UnicodeToPinyin";
    private static final String DISPLAY_SEPARATOR = ", ";
    private static final String RAW_SEPARATOR = ",";
-   private static final char defautlCharValue = '$';
-   private static final int defautlIndexValue = -1;
+   private static final char defaultCharValue = '$';
+   private static final int defaultIndexValue = -1;
    private static final char charA = 'a';
    private static final String ouStr = "ou";
    private static final char charE = 'e';
@@ -53,7 +53,7 @@ public class UnicodeToPinyin extends UnicodeToInputSequence {
    }
 
    @Override
-   public String convert(String unicode, int isLanguage) {
+   public String convert(String unicode, int keystrokeLang) {
       String inputSequence = getRawInputSequence(unicode);
       return (inputSequence != null) ? toToneMark(inputSequence) : null;
    }
@@ -63,8 +63,8 @@ public class UnicodeToPinyin extends UnicodeToInputSequence {
     * Private methods
     ****************************************************************************/
 
-   private final String toToneMark(String unicode) {
-      String[] strArray = unicode.split(RAW_SEPARATOR);
+   private final String toToneMark(String inputSequence) {
+      String[] strArray = inputSequence.split(RAW_SEPARATOR);
       StringBuilder result = new StringBuilder(StringBuilderCapacity);
 
       // first pinyin
@@ -92,21 +92,21 @@ public class UnicodeToPinyin extends UnicodeToInputSequence {
       return result.toString();
    }
 
-   private static String convertToneNumber2ToneMark(String unicode) {
-      unicode = unicode.toLowerCase();
+   private static String convertToneNumber2ToneMark(String pinyin) {
+      pinyin = pinyin.toLowerCase();
 
       // Strings not of letters plus an optional tone digit are returned as they are; a string with
       // no digit only has v turned into ü.
-      if (!unicode.matches("[a-z]*[1-5]?")) {
+      if (!pinyin.matches("[a-z]*[1-5]?")) {
          // invalid
-         return unicode;
-      } else if (!unicode.matches("[a-z]*[1-5]")) {
+         return pinyin;
+      } else if (!pinyin.matches("[a-z]*[1-5]")) {
          // v => ü
-         return unicode.replaceAll("v", "ü");
+         return pinyin.replaceAll("v", "ü");
       }
 
-      // tone is the last char in unicode
-      int tonePos = Character.getNumericValue(unicode.charAt(unicode.length() - 1));
+      // tone is the last char in pinyin
+      int tonePos = Character.getNumericValue(pinyin.charAt(pinyin.length() - 1));
 
       // Rules for the placement of the mark:
       // 1. A single vowel takes the mark.
@@ -114,53 +114,53 @@ public class UnicodeToPinyin extends UnicodeToInputSequence {
       // 3. If there is "ou", the 'o' takes the mark.
       // 4. Otherwise the last vowel takes the mark.
 
-      int separatorPos;
-      int toneIndex = defautlIndexValue;
+      int vowelPos;
+      int toneIndex = defaultIndexValue;
       char toneChar;
 
-      // find where the tone mark should be in unicode.
-      separatorPos = unicode.indexOf(charA);
-      if (defautlIndexValue != separatorPos) {
-         // rule 2. separatorPos points to 'a' or 'e'
+      // find where the tone mark should be in pinyin.
+      vowelPos = pinyin.indexOf(charA);
+      if (defaultIndexValue != vowelPos) {
+         // rule 2. vowelPos points to 'a' or 'e'
          toneChar = charA;
       } else {
-         separatorPos = unicode.indexOf(charE);
-         if (defautlIndexValue != separatorPos) {
-            // rule 2. separatorPos points to 'a' or 'e'
+         vowelPos = pinyin.indexOf(charE);
+         if (defaultIndexValue != vowelPos) {
+            // rule 2. vowelPos points to 'a' or 'e'
             toneChar = charE;
          } else {
-            separatorPos = unicode.indexOf(ouStr);
-            if (defautlIndexValue != separatorPos) {
-               // rule 3. separatorPos points to 'o
+            vowelPos = pinyin.indexOf(ouStr);
+            if (defaultIndexValue != vowelPos) {
+               // rule 3. vowelPos points to 'o
                toneChar = ouStr.charAt(0);
             } else {
-               // look for the last character in unicode that is a vowel character
+               // look for the last character in pinyin that is a vowel character
                // rule 1 and 4
-               toneChar = defautlCharValue;
-               for (int i = unicode.length() - 1; i >= 0; --i) {
-                  String c = String.valueOf(unicode.charAt(i));
+               toneChar = defaultCharValue;
+               for (int i = pinyin.length() - 1; i >= 0; --i) {
+                  String c = String.valueOf(pinyin.charAt(i));
                   if (c.matches("[" + allUnmarkedVowelStr + "]")) {
-                     toneChar = unicode.charAt(i);
-                     separatorPos = i;
+                     toneChar = pinyin.charAt(i);
+                     vowelPos = i;
                      break;
                   }
                }
             }
          }
       }
-      if ((defautlCharValue != toneChar) && (defautlIndexValue != separatorPos)) {
+      if ((defaultCharValue != toneChar) && (defaultIndexValue != vowelPos)) {
          // Example: "hao3" marks 'a' at 0*5 + 3 - 1 = 2, giving "hǎo"; tone 5 picks the plain
          // vowel.
          toneIndex = allUnmarkedVowelStr.indexOf(toneChar) * 5 + tonePos - 1;
          char toneMark = allMarkedVowelStr.charAt(toneIndex);
          return new StringBuffer()
-                 .append(unicode.substring(0, separatorPos).replaceAll("v", "ü"))
+                 .append(pinyin.substring(0, vowelPos).replaceAll("v", "ü"))
                  .append(toneMark)
-                 .append(unicode.substring(separatorPos + 1, unicode.length() - 1).replaceAll("v", "ü"))
+                 .append(pinyin.substring(vowelPos + 1, pinyin.length() - 1).replaceAll("v", "ü"))
                  .toString();
       } else {
          // no vowel found
-         return unicode;
+         return pinyin;
       }
    }
 }

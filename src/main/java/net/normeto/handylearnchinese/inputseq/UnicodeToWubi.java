@@ -48,7 +48,7 @@ public class UnicodeToWubi extends UnicodeToInputSequence {
            '\u706B', '\u4E4B', '\u91D1', '\u767D', '\u6728', '\u79BE', '\u7ACB',
            '\u5973', '\u4EBA', '\u5E7A', '\u8A00'};
 
-   private static final char[] KeystrokeKeyboardsCN = {
+   private static final char[] KeystrokeKeyboardCN = {
            '\u5DE5', '\u5B50', '\u53C8', '\u5927', '\u6708', '\u571F', '\u738B',
            '\u76EE', '\u6C34', '\u65E5', '\u53E3', '\u7530', '\u5C71', '\u5DF2',
            '\u706B', '\u4E4B', '\u91D1', '\u767D', '\u6728', '\u79BE', '\u7ACB',
@@ -57,7 +57,7 @@ public class UnicodeToWubi extends UnicodeToInputSequence {
    /**
     * Indexed by the KEYSTROKE_LANG constants; the simplified and traditional tables are the same.
     */
-   private static final char[][] KEYSTROKE_KEYBOARD = {KeystrokeKeyboardEN, KeystrokeKeyboardsCN, KeystrokeKeyboardTW};
+   private static final char[][] KEYSTROKE_KEYBOARD = {KeystrokeKeyboardEN, KeystrokeKeyboardCN, KeystrokeKeyboardTW};
 
    public UnicodeToWubi() {
       super(TAG, SectionsRangeStart, SectionsRangeEnd, SectionToIndex, DatabaseDataStartAddr);
@@ -75,20 +75,20 @@ public class UnicodeToWubi extends UnicodeToInputSequence {
    }
 
    @Override
-   public String convert(String unicode, int isLanguage) {
+   public String convert(String unicode, int keystrokeLang) {
       String inputSequence = getRawInputSequence(unicode);
-      return (inputSequence != null) ? toKeystroke(inputSequence, isLanguage) : null;
+      return (inputSequence != null) ? toKeystroke(inputSequence, keystrokeLang) : null;
    }
    /*****************************************************************************
     * Private methods
     ****************************************************************************/
 
-   private final String toKeystroke(String unicode, int isLanguage) {
+   private final String toKeystroke(String inputSequence, int keystrokeLang) {
       // Only the upper bound is checked; an index past the tables returns the raw keystrokes.
-      if (isLanguage < KEYSTROKE_KEYBOARD.length) {
-         char[] keyboard = KEYSTROKE_KEYBOARD[isLanguage];
+      if (keystrokeLang < KEYSTROKE_KEYBOARD.length) {
+         char[] keyboard = KEYSTROKE_KEYBOARD[keystrokeLang];
          // convert array of keystroke to string
-         char[] chars = unicode.toCharArray();
+         char[] chars = inputSequence.toCharArray();
          final StringBuffer result = new StringBuffer();
          for (int i = 0; i < chars.length; i++) {
             if ((chars[i] >= FirstKeystrokesEN) && (chars[i] <= LastKeystrokesEN)) {
@@ -100,7 +100,7 @@ public class UnicodeToWubi extends UnicodeToInputSequence {
          return result.toString();
       } else {
          // invalid keystroke
-         return unicode;
+         return inputSequence;
       }
    }
 }

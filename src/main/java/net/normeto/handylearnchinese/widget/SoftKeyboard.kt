@@ -32,8 +32,8 @@ class SoftKeyboard : LifecycleObserver {
     /**
      * detach cancels this job's children, which stops every pending show retry launched in uiScope.
      */
-    private val viewModelJob = Job()
-    private val uiScope = CoroutineScope(Dispatchers.Main + viewModelJob)
+    private val uiJob = Job()
+    private val uiScope = CoroutineScope(Dispatchers.Main + uiJob)
 
     // Show or hide the soft keyboard
     private val showKeyboardListener = Observer { show: Boolean? -> updateUi(show) }
@@ -59,7 +59,7 @@ class SoftKeyboard : LifecycleObserver {
     fun detach() {
         viewModel?.getShowSoftKeyboard()?.removeObserver(showKeyboardListener)
         fragment?.lifecycle?.removeObserver(this)
-        viewModelJob.cancelChildren()
+        uiJob.cancelChildren()
 
         fragment = null
         viewModel = null
