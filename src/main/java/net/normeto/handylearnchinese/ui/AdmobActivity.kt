@@ -25,7 +25,8 @@ abstract class AdmobActivity : BaseActivity() {
             Const.EVENT_AD_REWARD -> {    // save the start of the evaluation period
                 ExpiryHelper.saveStartEvaluationDateAsToday(this@AdmobActivity, arg1)
             }
-            // Swallowed on purpose, so EVENT_SCHEDULE_EXPIRY_CHECK never reaches BaseActivity.onMessage.
+            // Swallowed on purpose, so EVENT_SCHEDULE_EXPIRY_CHECK never reaches
+            // BaseActivity.onMessage.
             Const.EVENT_SCHEDULE_EXPIRY_CHECK -> {
                 // consumed here, not passed on
             }

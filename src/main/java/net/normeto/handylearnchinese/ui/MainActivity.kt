@@ -12,8 +12,8 @@ class MainActivity : AdmobActivity() {
         WeakReferenceHandler(this) { handlerEvent(it) }
 
     /**
-     * EVENT_INIT_DONE is sent at once; EVENT_IAB_LICENSE_FREE follows one second later and only when Google Play is
-     * installed.
+     * EVENT_INIT_DONE is sent at once; EVENT_IAB_LICENSE_FREE follows one second later and only
+     * when Google Play is installed.
      */
     override fun delayedInit() {
         super.delayedInit()

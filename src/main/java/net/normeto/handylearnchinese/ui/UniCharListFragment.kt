@@ -118,8 +118,8 @@ class UniCharListFragment : SafeArgFragment() {
 
     override fun onMessage(what: Int, arg1: Int, arg2: Int, obj: Any?) {
         when (what) {
-            // EVENT_USER_CLICK_ITEM and EVENT_USER_CLICK_SPEAK come from the adapter; the latter is passed on unchanged to the listener, which
-            // does the speaking.
+            // EVENT_USER_CLICK_ITEM and EVENT_USER_CLICK_SPEAK come from the adapter; the latter is
+            // passed on unchanged to the listener, which does the speaking.
             Const.EVENT_USER_CLICK_ITEM -> { // show UniCharDetailFragment
                 // navigate to UniCharDetailFragment
                 val gson = Gson()

@@ -15,8 +15,8 @@ import net.normeto.core.WeakReferenceHandler
 import net.normeto.handylearnchinese.Const
 
 /**
- * Wraps TextToSpeech, reports readiness to the handler with EVENT_TTS_INIT_SUCCESS or EVENT_TTS_INIT_FAIL, and shuts down on
- * the lifecycle's ON_DESTROY.
+ * Wraps TextToSpeech, reports readiness to the handler with EVENT_TTS_INIT_SUCCESS or
+ * EVENT_TTS_INIT_FAIL, and shuts down on the lifecycle's ON_DESTROY.
  */
 class TextToSpeechControl(
     context: Context,
@@ -64,7 +64,7 @@ class TextToSpeechControl(
             // isReady is still false at this point, so this shutdown call only releases the engine.
             shutdown()
 
-            // notify the observer that TTS is not available (EVENT_TTS_INIT_FAIL)
+            // notify the observer that TTS is not available
             handler.sendMessageToTarget(Const.EVENT_TTS_INIT_FAIL)
         } else {
             // Set before the language check so the following shutdown can release the engine if
@@ -75,13 +75,13 @@ class TextToSpeechControl(
             if (ttsSetLanguage()) {
                 Log.d(TAG, "onTtsInitListener: set Locale.PRC success")
 
-                // notify the observer that TTS is ready (EVENT_TTS_INIT_SUCCESS)
+                // notify the observer that TTS is ready
                 handler.sendMessageToTarget(Const.EVENT_TTS_INIT_SUCCESS)
             } else {
                 Log.e(TAG, "onTtsInitListener: Locale.PRC is not supported")
                 shutdown()
 
-                // notify the observer that TTS is not available (EVENT_TTS_INIT_FAIL)
+                // notify the observer that TTS is not available
                 handler.sendMessageToTarget(Const.EVENT_TTS_INIT_FAIL)
             }
         }

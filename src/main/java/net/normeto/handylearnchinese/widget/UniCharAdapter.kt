@@ -63,8 +63,8 @@ class UniCharAdapter(
     private val onClickListener = View.OnClickListener { view ->
         if (view is ImageButton) {
             val record = view.tag as UniCharRecord
-            // EVENT_USER_CLICK_SPEAK carries the character to speak; EVENT_USER_CLICK_ITEM below carries the details for the
-            // tapped row.
+            // EVENT_USER_CLICK_SPEAK carries the character to speak; EVENT_USER_CLICK_ITEM below
+            // carries the details for the tapped row.
             listener.onMessage(Const.EVENT_USER_CLICK_SPEAK, 0, 0, record.unicode)
         } else if (view is View) {
             val record = view.tag as UniCharRecord
